@@ -374,6 +374,7 @@ public class JyActionTask {
     if (error > limitError) {
       if (oneTimeLimit) {
         oneTimeLimit = false;
+        handler.post(limitErrorRunnable);
       }
     }
     JyLog.d(TAG, "没人脸次数：" + error);
