@@ -55,13 +55,12 @@ public class JunYuSdkLiveManager {
         }
         isInit = codeEnum == CodeEnum.SDK_CODE_SUCCESS;
 
-        SdkResultDto dto = new SdkResultDto(codeEnum);
         JyBiometricsResult result = new JyBiometricsResult();
-        result.setCode(dto.getCode());
-        result.setMsg(dto.getMsg());
-        result.setSubCode(dto.getSubCode());
-        result.setSubMsg(dto.getSubMsg());
-        result.setTimestamp(dto.getTimestamp());
+        result.setCode(codeEnum.getCode());
+        result.setMsg(codeEnum.getMsg());
+        result.setSubCode(codeEnum.getSubCode());
+        result.setSubMsg(codeEnum.getSubMsg());
+        result.setTimestamp(String.valueOf(System.currentTimeMillis()));
         listener.onFinish(result);
     }
 
