@@ -150,6 +150,8 @@ public class ShadowJyFaceVVSDK {
     private static int[] analyse(byte[] rgb, int width, int height) {
         int r0 = rgb[0] & 0xff, g0 = rgb[1] & 0xff, b0 = rgb[2] & 0xff;
         int left = width, top = height, right = -1, bottom = -1;
+        // every face pixel lies in the box, so the box's face pixels are all of them
+        long facePixels = 0;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int i = (y * width + x) * 3;
@@ -158,6 +160,7 @@ public class ShadowJyFaceVVSDK {
                     top = Math.min(top, y);
                     right = Math.max(right, x + 1);
                     bottom = Math.max(bottom, y + 1);
+                    facePixels++;
                 }
             }
         }
@@ -167,7 +170,6 @@ public class ShadowJyFaceVVSDK {
         int boxWidth = right - left, boxHeight = bottom - top;
         double centreX = left + boxWidth / 2.0;
         double middleY = top + boxHeight / 2.0;
-        long facePixels = 0;
         int mouthRows = 0;
         // eye marks: {count, sum x, sum y} in the box's left and right halves
         double[][] eyes = new double[2][3];
@@ -175,11 +177,7 @@ public class ShadowJyFaceVVSDK {
             boolean mouthRow = false;
             for (int x = left; x < right; x++) {
                 int i = (y * width + x) * 3;
-                int r = rgb[i] & 0xff, g = rgb[i + 1] & 0xff, b = rgb[i + 2] & 0xff;
-                if (Math.abs(r - r0) + Math.abs(g - g0) + Math.abs(b - b0) > 96) {
-                    facePixels++;
-                }
-                if (r + g + b >= 192) {
+                if ((rgb[i] & 0xff) + (rgb[i + 1] & 0xff) + (rgb[i + 2] & 0xff) >= 192) {
                     continue;
                 }
                 if (y < middleY) {

@@ -111,12 +111,10 @@ public class JyLiveActivityTest {
         actions();
         open();
         feedUntil(() -> listener.result != null, FACE);
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
 
+        assertFinished("200", "SDK处理成功");
         assertEquals(List.of("show", "start", "finish", "dismiss"), listener.events);
         assertEquals("0", listener.result.getCode());
-        assertEquals("200", listener.result.getSubCode());
         ByteBuffer data = ByteBuffer.wrap(Base64.decode(listener.result.getDataBase64(), Base64.DEFAULT));
         int frameBytes = 8 + FaceFrames.WIDTH * FaceFrames.HEIGHT * 3;
         assertTrue(data.remaining() > 0 && data.remaining() % frameBytes == 0);
