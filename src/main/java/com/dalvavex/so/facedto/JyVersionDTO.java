@@ -6,11 +6,10 @@ public class JyVersionDTO
 	private int iVersion2;
 	private int iVersion3;
 	private int iVersion4;
+	public byte[] DataBuf = null;
 
 	public void setDescription( byte[] pDataBuf )
 	{
-		byte[] DataBuf = null;
-
 		if ( pDataBuf == null )
 			return;
 

@@ -18,6 +18,7 @@ import com.dalvavex.live.sdk.receiver.JySDKReceiver;
 import com.dalvavex.live.sdk.threshold.DtThreshold;
 import com.dalvavex.live.sdk.util.JyBroadcastUtils;
 import com.dalvavex.live.sdk.verify.FaceStatic;
+import com.dalvavex.live.sdk.verify.MouthOpen;
 import com.dalvavex.live.sdk.verify.Verification;
 import com.dalvavex.so.JyFaceManager;
 import com.dalvavex.so.JyLiveManager;
@@ -74,6 +75,29 @@ public class DetectionRulesTest {
         Verification verification = new FaceStatic();
         assertEquals(Verification.VERIFY_FAIL, verify(verification, FaceFrames.FACE));
         assertEquals(-1012, verify(verification, FaceFrames.SHAKE));
+    }
+
+    @Test
+    public void mouthOpenFailsWhenTheFaceMovesVertically() {
+        Verification verification = new MouthOpen();
+        assertEquals(Verification.VERIFY_FAIL, verify(verification, FaceFrames.FACE));
+        assertEquals(100, verify(verification, FaceFrames.MOUTH_OPEN));
+        // 20 pixels lower: past the vertical compare limit (10), inside the roll angle (40).
+        assertEquals(Verification.VERIFY_FAIL, verify(verification, FaceFrames.rgb(200, 140, 240, 0, 0, true, true)));
+    }
+
+    @Test
+    public void theFrameWithTheHigherDtScoreIsKeptFirst() {
+        Verification verification = new FaceStatic();
+        byte[] holed = FaceFrames.FACE.clone();
+        // One row of background colour inside the face lowers its DT score.
+        for (int i = (300 * FaceFrames.WIDTH + 200) * 3; i < (300 * FaceFrames.WIDTH + 440) * 3; i++) {
+            holed[i] = FaceFrames.NO_FACE[i];
+        }
+        verify(verification, holed);
+        verify(verification, FaceFrames.FACE);
+        assertEquals(100000, verification.getSaveInfos().get(0).getDtScore());
+        assertEquals(2, verification.getSaveInfos().size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalvavex.live.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.dalvavex.live.sdk.config.Action;
 import com.dalvavex.live.sdk.config.JyBiometricsConfig;
 import com.dalvavex.live.sdk.enums.ActionEnum;
 import com.dalvavex.live.sdk.enums.DetectModelEnum;
+import com.dalvavex.live.sdk.presenter.JyLivePresenter;
 import com.dalvavex.live.sdk.queue.GlobalPreviewQueue;
+import com.dalvavex.live.sdk.task.JyActionTask;
 import com.dalvavex.so.JyFaceManager;
 import com.dalvavex.so.JyLiveManager;
 
@@ -180,6 +183,25 @@ public class JyLiveActivityTest {
         feedUntil(() -> listener.result != null, FACE, FaceFrames.nv21(FaceFrames.MOUTH_OPEN));
 
         assertFinished("-1006", "动作不合规!");
+    }
+
+    @Test
+    public void stoppingBeforeTheStartKeepsTheTaskStopped() {
+        actions();
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        JyLivePresenter presenter = ReflectionHelpers.getField(controller.get(), "presenter");
+        presenter.onCameraClosed();
+        // A start waiting for the camera, then one queued while the camera is open.
+        presenter.startWork();
+        presenter.stopWork();
+        presenter.onCameraOpened();
+        presenter.startWork();
+        presenter.stopWork();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ReflectionHelpers.getField(presenter, "started"));
+
+        new JyActionTask(ReflectionHelpers.getField(presenter, "adapter")).stopTask();
     }
 
     @Test

@@ -149,6 +149,9 @@ public class JyLivePresenter implements IPresenter {
      */
     public void stopWork() {
         JyLog.d(TAG, "stopWork");
+        // Drops a start that is still waiting for the camera or queued on taskHandler.
+        taskRunnable = null;
+        taskHandler.removeCallbacksAndMessages(null);
         stopTask();
     }
 

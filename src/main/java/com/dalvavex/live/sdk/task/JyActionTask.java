@@ -130,9 +130,9 @@ public class JyActionTask {
 
   public void stopTask() {
     JyLog.d(TAG, "stopTask：" + isStarted);
-    mLock.release();
     handler.removeCallbacks(timeoutRunnable);
     if (isStarted) {
+      mLock.release();
       interrupted = true;
     }
   }

@@ -44,8 +44,10 @@ public class DtThreshold {
     public static boolean init(DetectModelEnum detectModelEnum) {
         if (null == dtThreshold) {
             synchronized (DtThreshold.class) {
-                dtThreshold = new DtThreshold(detectModelEnum);
-                return true;
+                if (null == dtThreshold) {
+                    dtThreshold = new DtThreshold(detectModelEnum);
+                    return true;
+                }
             }
         }
         return false;

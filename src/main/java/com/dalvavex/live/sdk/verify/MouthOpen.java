@@ -80,7 +80,7 @@ public class MouthOpen extends Verification {
         int changeX = Math.abs(last.left + last.width() / 2 - (current.left + current.width() / 2));
         int changeY = Math.abs(last.top + last.height() / 2 - (current.top + current.height() / 2));
         if (changeX >= DtThreshold.instance().getThreshold().getFaceCompareHorizontal()
-                || changeY >= DtThreshold.instance().getThreshold().getRollAngle()) {
+                || changeY >= DtThreshold.instance().getThreshold().getFaceCompareVertical()) {
             JyLog.d(TAG, "locationCompare fail: 中心X偏移" + Math.abs(last.left + last.width() / 2 - (current.left + current.width() / 2)) + " | 中心Y偏移" + Math.abs(last.top + last.height() / 2 - (current.top + current.height() / 2)));
             return false;
         }

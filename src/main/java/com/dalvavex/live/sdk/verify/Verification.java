@@ -107,10 +107,12 @@ public abstract class Verification {
         // The first two passing frames are always kept; only after that does saveInfoQuality gate
         // replacement.
         if (saveInfos.size() < 2) {
-            if (saveInfos.isEmpty()) {
+            int at = saveInfos.size();
+            if (saveInfos.isEmpty() || dataParcel.getDTScore() > firstDtScore) {
                 firstDtScore = dataParcel.getDTScore();
+                at = 0;
             }
-            saveInfos.add(bitmapInfo);
+            saveInfos.add(at, bitmapInfo);
         } else if (saveInfoQuality(dataParcel)) {
 
             if (dataParcel.getDTScore() > firstDtScore) {
