@@ -74,11 +74,11 @@ public class JyFaceManager {
         boolean result = false;
 
         // Try-with-resources closes all five asset streams, including on the early returns below.
-        try (InputStream fisDt = context.getAssets().open("jyDT_HalfFloatModel.dat");
-             InputStream fisEye = context.getAssets().open("jyEyeClose_HalfFloatModel.dat");
-             InputStream fisNod = context.getAssets().open("jyHeadNod_HalfFloatModel.dat");
-             InputStream fisShake = context.getAssets().open("jyHeadShake_HalfFloatModel.dat");
-             InputStream fisMouth = context.getAssets().open("jyOpenMouth_HalfFloatModel.dat");
+        try (InputStream fisDt = context.getAssets().open(JyCommonConsts.DAT_DT);
+             InputStream fisEye = context.getAssets().open(JyCommonConsts.DAT_EYE);
+             InputStream fisNod = context.getAssets().open(JyCommonConsts.DAT_NOD);
+             InputStream fisShake = context.getAssets().open(JyCommonConsts.DAT_SHAKE);
+             InputStream fisMouth = context.getAssets().open(JyCommonConsts.DAT_MOUTH);
              ByteArrayOutputStream baos = new ByteArrayOutputStream()
         ) {
 
@@ -216,8 +216,8 @@ public class JyFaceManager {
 
     public String getSOVersion() {
         final JyVersionDTO versionDTO = new JyVersionDTO();
-        // Returns null when getVersion returns anything other than 0.
-        return sdkInstance().getVersion(versionDTO) == 0 ? versionDTO.getVersion() : null;
+        // Returns null when getVersion returns anything other than SUCCESS.
+        return sdkInstance().getVersion(versionDTO) == CppCodeEnum.SUCCESS.getCode() ? versionDTO.getVersion() : null;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.dalvavex.live.sdk.constant.JyCommonConsts;
 import com.dalvavex.live.sdk.dto.JyBiometricsResult;
 import com.dalvavex.live.sdk.dto.ResultContent;
 import com.dalvavex.live.sdk.listener.JyBiometricsDetectListener;
@@ -44,7 +45,7 @@ public class JySDKReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Throws NullPointerException if the intent has no extras. A missing key yields null,
         // which is handled below.
-        ResultContent resultContent = Objects.requireNonNull(intent.getExtras()).getParcelable("resultKey");
+        ResultContent resultContent = Objects.requireNonNull(intent.getExtras()).getParcelable(JyCommonConsts.RESULT_KEY);
 
         // A null result is reported to the listener as a dismiss.
         if (JySDKUtils.isNull(resultContent)) {
@@ -53,7 +54,7 @@ public class JySDKReceiver extends BroadcastReceiver {
             return;
         }
         // A non-zero code only shows a toast; the callback below still runs.
-        if (!TextUtils.isEmpty(resultContent.getCode()) && !"0".equals(resultContent.getCode())) {
+        if (!TextUtils.isEmpty(resultContent.getCode()) && !JyCommonConsts.JY_SUCCESS.equals(resultContent.getCode())) {
             // code 返回码不为空，并且不为0，代表检测有异常或失败情况，目前提示错误信息
             Toast.makeText(context, resultContent.getSubMsg(), Toast.LENGTH_SHORT).show();
         }
@@ -63,19 +64,19 @@ public class JySDKReceiver extends BroadcastReceiver {
 
 
     private void callBack(ResultContent resultContent) {
-        // Maps 1 to onShow, 2 to onStart, 3 to onDismiss and 4 to onFinish. Any other code is
-        // logged, and the listener is not called.
+        // Maps SHOW, START, DISMISS and FINISH to onShow, onStart, onDismiss and onFinish. Any
+        // other code is logged, and the listener is not called.
         switch (resultContent.getCallbackCode()) {
-            case 1:
+            case JyCommonConsts.SHOW:
                 jyBiometricsDetectListener.onShow();
                 break;
-            case 2:
+            case JyCommonConsts.START:
                 jyBiometricsDetectListener.onStart();
                 break;
-            case 3:
+            case JyCommonConsts.DISMISS:
                 jyBiometricsDetectListener.onDismiss();
                 break;
-            case 4:
+            case JyCommonConsts.FINISH:
                 // Copies the parcelled fields into the public result type before handing it to the
                 // listener.
                 JyBiometricsResult jyBiometricsResult = new JyBiometricsResult();

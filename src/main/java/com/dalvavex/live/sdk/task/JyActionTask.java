@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.dalvavex.live.sdk.config.Action;
 import com.dalvavex.live.sdk.enums.ActionEnum;
 import com.dalvavex.live.sdk.enums.CodeEnum;
+import com.dalvavex.live.sdk.enums.CppCodeEnum;
 import com.dalvavex.live.sdk.enums.DetectModelEnum;
 import com.dalvavex.live.sdk.enums.DalvaVexCodeEnum;
 import com.dalvavex.live.sdk.exception.JyLiveException;
@@ -282,7 +283,7 @@ public class JyActionTask {
       return;
     }
     if (code < 0) {
-      if (code == -5004) {
+      if (code == CppCodeEnum.ERROR_5004.getCode()) {
         handleNoFace();
         if (beginTime == null) {
           beginTime = System.currentTimeMillis();
@@ -346,7 +347,7 @@ public class JyActionTask {
         }
       }
 
-    } else if (score == -1) {
+    } else if (score == Verification.VERIFY_FAIL) {
       actionProgress(index, 0);
     } else if (score == DalvaVexCodeEnum.ERROR_1006.getCode()) {
       // A wrong action either ends the task or, if allowed, is shown as progress, clamped to 0.

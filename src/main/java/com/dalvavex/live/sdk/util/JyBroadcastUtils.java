@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.dalvavex.live.sdk.constant.JyCommonConsts;
 import com.dalvavex.live.sdk.dto.ResultContent;
 import com.dalvavex.live.sdk.dto.SdkResultDto;
 
@@ -76,8 +77,8 @@ public class JyBroadcastUtils
 		resultContent.setDataBase64(picture);
 
 		Bundle bundle = new Bundle();
-		// Receivers read the result under "resultKey", so both sides must use the same key.
-		bundle.putParcelable("resultKey", resultContent);
+		// Receivers read the result under RESULT_KEY, so both sides must use the same key.
+		bundle.putParcelable(JyCommonConsts.RESULT_KEY, resultContent);
 
 		Intent intent = new Intent();
 		intent.setAction(BROADCAST_ACTION);

@@ -72,8 +72,8 @@ public class AllType extends Verification{
                 return DalvaVexCodeEnum.ERROR_1006.getCode();
             }
         }
-        // Any negative current score is reported as -1, and non-negative scores pass through
+        // Any negative current score is reported as VERIFY_FAIL, and non-negative scores pass through
         // unchanged.
-        return Math.max(-1, currentScore);
+        return Math.max(VERIFY_FAIL, currentScore);
     }
 }

@@ -43,7 +43,7 @@ public class EyeClose extends Verification{
                 && towardCompare(cachFrame.getLast(), currentInfo)) {
             return getEyeCloseScore(cachFrame, currentInfo);
         }else {
-            return -1;
+            return VERIFY_FAIL;
         }
     }
 

@@ -43,7 +43,7 @@ public class FaceStatic extends Verification{
                 && towardCompare(cachFrame.getLast(), currentInfo) && cachFrame.size()>=5) {
             return getFaceStaticScore(currentInfo);
         }else {
-            return -1;
+            return VERIFY_FAIL;
         }
     }
 

@@ -79,7 +79,7 @@ public abstract class Verification {
             return VERIFY_FAIL;
         }
 
-        int result = -1;
+        int result = VERIFY_FAIL;
         // The first frame has nothing to compare against, so it is cached and the call returns -1.
         if (this.cachInfos.isEmpty()) {                                                     // 当前帧数队列空，当前帧加入
             saveFrame();
@@ -216,7 +216,7 @@ public abstract class Verification {
             }
         }
 
-        return 0;
+        return DalvaVexCodeEnum.SUCCESS.getCode();
     }
 
     /**
