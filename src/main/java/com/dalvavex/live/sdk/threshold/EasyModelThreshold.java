@@ -42,14 +42,14 @@ public class EasyModelThreshold extends ModelThreshold {
     private static final double FACE_WIDTH_RATIO_MIN = 0.25;
 
     /**
-     * This is the exact double value of the float 2f/3f, slightly above 2.0/3. All three levels
+     * This is the float 2f/3f widened to double, slightly above 2.0/3. All three levels
      * share this max and the 0.25 min, so min stays below max.
      */
-    private static final double FACE_WIDTH_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_WIDTH_RATIO_MAX = 2f / 3f;
 
     private static final double FACE_HEIGHT_RATIO_MIN = 0.25;
 
-    private static final double FACE_HEIGHT_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_HEIGHT_RATIO_MAX = 2f / 3f;
 
     /**
      * 0.5 here is exact. MIDDLE and HARD use the double forms of the floats 0.4f and 0.3f.

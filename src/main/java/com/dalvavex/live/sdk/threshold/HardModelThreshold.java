@@ -40,20 +40,20 @@ public class HardModelThreshold extends ModelThreshold {
     private static final double FACE_WIDTH_RATIO_MIN = 0.25;
 
     /**
-     * This is the exact double value of the float 2f/3f, slightly above 2.0/3. It is the same in
+     * This is the float 2f/3f widened to double, slightly above 2.0/3. It is the same in
      * every level.
      */
-    private static final double FACE_WIDTH_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_WIDTH_RATIO_MAX = 2f / 3f;
 
     private static final double FACE_HEIGHT_RATIO_MIN = 0.25;
 
-    private static final double FACE_HEIGHT_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_HEIGHT_RATIO_MAX = 2f / 3f;
 
     /**
-     * This is the exact double value of the float 0.3f, not of the literal 0.3. A comparison
+     * This is the float 0.3f widened to double, not the literal 0.3. A comparison
      * against 0.3 written as a double sees a slightly smaller number than this.
      */
-    private static final double CHANGE_SIZE = 0.30000001192092896;
+    private static final double CHANGE_SIZE = 0.3f;
 
     private static final int FACE_CENTER_VERTICAL = 80;
 

@@ -43,17 +43,17 @@ public class MiddleModelThreshold extends ModelThreshold {
 
     private static final double FACE_WIDTH_RATIO_MIN = 0.25;
 
-    private static final double FACE_WIDTH_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_WIDTH_RATIO_MAX = 2f / 3f;
 
     private static final double FACE_HEIGHT_RATIO_MIN = 0.25;
 
-    private static final double FACE_HEIGHT_RATIO_MAX = 0.6666666865348816;
+    private static final double FACE_HEIGHT_RATIO_MAX = 2f / 3f;
 
     /**
-     * This is the exact double value of the float 0.4f, not of the literal 0.4. That makes it
+     * This is the float 0.4f widened to double, not the literal 0.4. That makes it
      * slightly above 0.4, and it lies between EASY's 0.5 and HARD's float-derived 0.3.
      */
-    private static final double CHANGE_SIZE = 0.4000000059604645;
+    private static final double CHANGE_SIZE = 0.4f;
 
     private static final int FACE_CENTER_VERTICAL = 80;
 
