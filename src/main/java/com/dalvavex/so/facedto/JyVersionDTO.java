@@ -19,11 +19,7 @@ public class JyVersionDTO
 
 	public String getVersion()
 	{
-		String Version = "";
-
-		Version = iVersion1 + "." + iVersion2 + "." + iVersion3 + "." + iVersion4;
-
-		return Version;
+		return iVersion1 + "." + iVersion2 + "." + iVersion3 + "." + iVersion4;
 	}
 
 	public void setVersion( int iVersion1 ,int iVersion2, int iVersion3, int iVersion4 )

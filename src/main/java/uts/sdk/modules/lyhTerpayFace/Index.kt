@@ -1,6 +1,5 @@
 package uts.sdk.modules.lyhTerpayFace
 
-import android.content.Context
 import com.dalvavex.live.sdk.JunYuSdkLiveManager
 import com.dalvavex.live.sdk.config.JyBiometricsConfig
 import com.dalvavex.live.sdk.dto.JyBiometricsResult
@@ -47,7 +46,7 @@ val faceInit = fun(options: initOptions) {
     // any callback runs.
     val result = MyApiResult(400, false, "");
     JunYuSdkLiveManager.getInstance()
-    .init(UTSAndroid.getUniActivity() as Context?, options.license, object :
+    .init(UTSAndroid.getUniActivity(), options.license, object :
     JyInitListener {
 
         override fun onFinish(params: JyBiometricsResult) { // 回调参数说明： code 0代表成功，非0为错误码，subMsg 错误信息描述

@@ -47,8 +47,7 @@ public class JyLivePresenter implements IPresenter {
     @Override
     public View getView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A plain TextureView; frames arrive through updatePreview, not from this view.
-        TextureView view = new TextureView(inflater.getContext());
-        return view;
+        return new TextureView(inflater.getContext());
     }
 
     @Override
@@ -59,9 +58,7 @@ public class JyLivePresenter implements IPresenter {
         synchronized (lock) {
             if (started) {
                 byte[] data = JyBmpUtils.bmpToRGBBuf(bmp);
-                int w = bmp.getWidth();
-                int h = bmp.getHeight();
-                jyActionTask.pushData(new BitmapInfo(data, w, h));
+                jyActionTask.pushData(new BitmapInfo(data, bmp.getWidth(), bmp.getHeight()));
             }
         }
     }

@@ -251,9 +251,9 @@ public class JyActionTask {
 
     // Only the first ERROR_1013 after a passing code is counted. With faceError 2, the sequence
     // 1013, 1013, good frame, 1013 counts 1, skips 1, resets, then reaches 0 and stops the task.
-    int temp = --faceError;
+    faceError--;
     facePass = false;
-    if (temp <= 0) {
+    if (faceError <= 0) {
       stopError(index, "wrong action", code);
     }
   }

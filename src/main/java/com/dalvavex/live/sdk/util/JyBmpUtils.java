@@ -12,15 +12,15 @@ public class JyBmpUtils
 		bm.getPixels(pixel, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
 		// Each pixel becomes three bytes in R, G, B order, and alpha is dropped. A 640x480 bitmap
 		// gives 921600 bytes.
-		byte[] bytes3 = new byte[pixel.length * 3];
+		byte[] rgbBuf = new byte[pixel.length * 3];
 		for (int t = 0; t < pixel.length; t++)
 		{
 			int rgb = pixel[t];
-			bytes3[t * 3] = (byte) ((rgb & 0xff0000) >> 16);
-			bytes3[t * 3 + 1] = (byte) ((rgb & 0x00ff00) >> 8);
-			bytes3[t * 3 + 2] = (byte) ((rgb & 0x0000ff));
+			rgbBuf[t * 3] = (byte) ((rgb & 0xff0000) >> 16);
+			rgbBuf[t * 3 + 1] = (byte) ((rgb & 0x00ff00) >> 8);
+			rgbBuf[t * 3 + 2] = (byte) ((rgb & 0x0000ff));
 		}
-		return bytes3;
+		return rgbBuf;
 	}
 
 	/**

@@ -63,8 +63,7 @@ public class AllType extends Verification{
 
         int size = otherVerify.size();
         for(int i = 0 ;i < size; i++){
-            Verification temp = otherVerify.get(i);
-            int otherScore = temp.featureVerify(cachframe, currentInfo);
+            int otherScore = otherVerify.get(i).featureVerify(cachframe, currentInfo);
 
             JyLog.d("Verify", "other featureVerify:" + otherScore);
             // 当前动作未通过而其他动作通过时，判定为动作错误

@@ -52,19 +52,19 @@ public class EyeClose extends Verification{
         int currentScore = currentInfo.getEyeClose();
         int faceInfoNum = lastInfo.size();
 
-        int MaxScore = 0;
+        int maxScore = 0;
         for (int i = 0; i < faceInfoNum; i++) {
 
             // The difference is divided by 100, rounded, then integer-divided by 10. A difference
             // of 949 gives 9, then 0. A difference of 950 gives 10, then 1. A difference of 3000
             // gives 30, then 3. The highest result over all cached frames is returned.
-            int tempScore = Math.round(Math.abs((float) (currentScore - lastInfo.get(i).getEyeClose()) / 100f)) / 10;
-            if (tempScore > MaxScore) {
-                MaxScore = tempScore;
+            int tempScore = Math.round(Math.abs((currentScore - lastInfo.get(i).getEyeClose()) / 100f)) / 10;
+            if (tempScore > maxScore) {
+                maxScore = tempScore;
             }
         }
         JyLog.d(TAG, "当前帧分数：" + currentScore);
-        return MaxScore;
+        return maxScore;
     }
 
     private boolean sizeCompare(Rect last, Rect current){

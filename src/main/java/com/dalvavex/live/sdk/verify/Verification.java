@@ -152,14 +152,14 @@ public abstract class Verification {
      * 当前帧拷贝到缓存中；缓存已满时移除最早的一帧
      */
     public void saveFrame() {
-        FrameInfo vlp = new FrameInfo();
-        vlp.copy(dataParcel);
+        FrameInfo cached = new FrameInfo();
+        cached.copy(dataParcel);
         // Dropping the oldest frame keeps the cache at no more than cachMax frames.
         if (cachInfos.size() == this.cachMax) {
             cachInfos.removeFirst();
         }
 
-        cachInfos.add(vlp);
+        cachInfos.add(cached);
     }
 
     /**
@@ -167,8 +167,8 @@ public abstract class Verification {
      */
     private boolean dtPass() {
         int total = dataParcel.getDTScore();
-        for (FrameInfo vlp : cachInfos) {
-            total += vlp.getDTScore();
+        for (FrameInfo cached : cachInfos) {
+            total += cached.getDTScore();
         }
         // The average includes the current frame, and with an empty cache it divides by 1. For
         // example, 99500 with cached 99000 and 98800 gives 297300 / 3 = 99100.
